@@ -39,10 +39,10 @@ public class MiniWxPayApiService extends WechatPayUtil implements IBillWebApiPlu
                 return ApiResult.fail(ResManager.loadKDString("获取门店信息失败。", "MiniWxPayApiService_0", "occ-ocdbd-webapi"));
             }
             //门店信息
-            String StoreStr = String.valueOf(params.get("device_info"));
+            String storeStr = String.valueOf(params.get("device_info"));
             // A non-numeric device_info throws NumberFormatException here, which the catch below
             // turns into the exception FAIL reply.
-            long storeId = Long.parseLong(StoreStr);
+            long storeId = Long.parseLong(storeStr);
             logger.error("门店主键是：" + storeId);
             Map<String, String> payConfig = PayTradeHelper.setPayConfig(PaymentModeEnum.getKey("wechatpayment"), storeId);
 
@@ -57,12 +57,12 @@ public class MiniWxPayApiService extends WechatPayUtil implements IBillWebApiPlu
             logger.error("校验签名：" + signValid);
             // The status fields are read only after the signature check passes.
             if (signValid) {
-                String return_code = String.valueOf(params.get("return_code"));
-                String result_code = String.valueOf(params.get("result_code"));
+                String returnCode = String.valueOf(params.get("return_code"));
+                String resultCode = String.valueOf(params.get("result_code"));
                 String outTradeNo = String.valueOf(params.get("out_trade_no"));
                 String tradeNo = String.valueOf(params.get("transaction_id"));
                 //支付通知（成功）
-                if ("SUCCESS".equals(return_code) && "SUCCESS".equals(result_code)) {
+                if ("SUCCESS".equals(returnCode) && "SUCCESS".equals(resultCode)) {
                     TicketsInfoHelper.updatePaymentFlowAndTicketPublishStatus(outTradeNo, tradeNo);
                     logger.error("小程序支付回调成功订单号:{" + outTradeNo + "交易参考号:" + tradeNo + "}");
                     resXml = "<xml><return_code><![CDATA[SUCCESS]]></return_code><return_msg><![CDATA[OK]]></return_msg></xml> ";
